@@ -5,6 +5,6 @@ public final class Manifest {
         /**
          * Permission name string; it ends with this app's package name.
          */
-        public static final String app="getui.permission.GetuiService.com.kyb.app";
+        public static final String app="getui.permission.GetuiService.com.dorralia.app";
     }
 }
