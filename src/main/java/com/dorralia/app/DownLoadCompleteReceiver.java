@@ -27,7 +27,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                     // moveToFirst is false when no row matches the id, so nothing is read.
                     if (c.moveToFirst()) {
                         // 已经下载好的文件路径
-                        String path = c.getString(c.getColumnIndex("local_filename"));
+                        String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         // 获取下载状态
                         int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                         System.out.println("下载的路径"+path);

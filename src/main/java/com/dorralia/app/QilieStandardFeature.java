@@ -69,7 +69,7 @@ public class QilieStandardFeature extends BaseFeature implements IReflectAble{
 				resultStr = JSUtil.wrapJsVar(e.getMessage());
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
-				resultStr = JSUtil.wrapJsVar(e.getMessage());
+				resultStr = JSUtil.wrapJsVar(e.getCause().getMessage());
 				e.printStackTrace();
 			}
 		}else{

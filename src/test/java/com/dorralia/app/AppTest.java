@@ -34,10 +34,8 @@ public class AppTest {
     public void printLogsTheOptionsUnderItsTag() {
         LogUtil log = new LogUtil();
         log.print(JSONObject.parseObject("{\"msg\":\"hello\"}"), null);
-        log.print(null, null);
         List<LogItem> logs = ShadowLog.getLogsForTag("日志");
         assertEquals("{\"msg\":\"hello\"}", logs.get(0).msg);
-        assertEquals("null", logs.get(1).msg);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.dcloud.common.DHInterface.AbsMgr;
 import io.dcloud.common.DHInterface.IWebview;
-import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
 import java.util.Map;
@@ -41,7 +40,7 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        new LogUtil().print(JSONObject.parseObject("{\"msg\":\"hello\"}"), new UniJSCallback() {});
+        new LogUtil().print(JSONObject.parseObject("{\"msg\":\"hello\"}"), null);
 
         WebviewUtils utils = new WebviewUtils();
         utils.mUniSDKInstance = new UniSDKInstance();
@@ -60,7 +59,8 @@ public class HostExample {
 
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
-        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/app.apk")));
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/app.apk"))
+            .setDestinationUri(Uri.parse("file:///sdcard/app.apk")));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,6 +32,11 @@ public class QilieStandardFeatureTest {
         }
 
         @FeatureMethod
+        public String fail(IWebview webview, String callbackId, Map<String, String> args) {
+            throw new IllegalStateException("broken");
+        }
+
+        @FeatureMethod
         public String other(String only) {
             return only;
         }
@@ -59,6 +64,7 @@ public class QilieStandardFeatureTest {
     public void unknownActionsAndOtherSignaturesAnswerWithAMessage() throws Exception {
         assertEquals("\"not found the nope function\"", run("nope", "['cb1']"));
         assertTrue(run("other", "['cb1']").contains("arguments"));
+        assertEquals("\"broken\"", run("fail", "['cb1']"));
     }
 
     @Test
