@@ -58,9 +58,9 @@ public class QilieStandardFeature extends BaseFeature implements IReflectAble{
 				}
 				// Every @FeatureMethod must accept (IWebview, String, Map) in that order; other
 				// signatures end in IllegalArgumentException, returned to JS as its message.
-				Object temp = methodSrc.invoke(this, pwebview,cid,map);
-				if(temp != null){
-					resultStr = temp.toString();
+				Object result = methodSrc.invoke(this, pwebview,cid,map);
+				if(result != null){
+					resultStr = result.toString();
 				}
 			} catch (IllegalAccessException e) {
 				resultStr = JSUtil.wrapJsVar(e.getMessage());
@@ -74,15 +74,14 @@ public class QilieStandardFeature extends BaseFeature implements IReflectAble{
 			}
 		}else{
 			// An unknown action returns a JS string message instead of throwing.
-			resultStr =JSUtil.wrapJsVar(new StringBuilder()
-				.append("not found the ").append(action).append(" function").toString());	
+			resultStr =JSUtil.wrapJsVar("not found the " + action + " function");
 		}
 		return resultStr;
 	}
 
 	@Override
-	public void init(AbsMgr arg0, String arg1) {
-		super.init(arg0, arg1);
+	public void init(AbsMgr mgr, String name) {
+		super.init(mgr, name);
 		arrangeInnerMethod();
 	}
 
