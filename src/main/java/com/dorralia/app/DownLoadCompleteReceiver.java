@@ -10,7 +10,7 @@ import android.widget.Toast;
 public class DownLoadCompleteReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
         // 判断广播是系统下载广播
-        if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             // 获取下载中心id
             long extraDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // If the broadcast lacks the id extra, the default -1 is shown here and the query
@@ -18,10 +18,10 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             Toast.makeText(context, "编号：" + extraDownloadId + "的下载任务已经完成！", Toast.LENGTH_SHORT).show();
             // 查看下载情况
             DownloadManager.Query query = new DownloadManager.Query();
-            DownloadManager mDownManager =
+            DownloadManager downloadManager =
                 (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             query.setFilterById(extraDownloadId);
-            Cursor c = mDownManager.query(query);
+            Cursor c = downloadManager.query(query);
             if (c != null) {
                 try {
                     // moveToFirst is false when no row matches the id, so nothing is read.
